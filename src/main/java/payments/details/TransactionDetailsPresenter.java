@@ -1,0 +1,723 @@
+package payments.details;
+
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalvizo.R;
+import com.zalvizo.ReadMoreTextView;
+import com.zalvizo.TextEmojiLabel;
+import com.zalvizo.WaTextView;
+import com.zalvizo.payments.ui.PaymentTransactionDetailsActivity;
+import com.zalvizo.payments.ui.PaymentsIconView;
+import com.whatsapp.util.Log;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Binds one loaded PaymentTransactionInfo into the views of PaymentTransactionDetailsActivity,
+ * then detaches itself by clearing activity.presenter. Each section reads
+ * paymentTransactionInfo.transaction again and writes only to views it looks up itself.
+ */
+public class TransactionDetailsPresenter extends ResultCallback {
+  public final PaymentTransactionDetailsActivity activity;
+  public final PaymentContext paymentContext;
+  public final String transactionId;
+
+  public TransactionDetailsPresenter(PaymentTransactionDetailsActivity paramPaymentTransactionDetailsActivity, PaymentContext paramPaymentContext, String paramString1) {
+    this.activity = paramPaymentTransactionDetailsActivity;
+    this.paymentContext = paramPaymentContext;
+    this.transactionId = paramString1;
+  }
+
+  /**
+   * Runs the whole binding in a fixed order. The note is stored first because the menu and the
+   * note row read activity.note, and rows are collected before the container is rebuilt. Sync and
+   * action buttons come after the status views.
+   */
+  @Override
+  public void onResult(Object resultObject) {
+
+    // The result must be a PaymentTransactionInfo, or the cast throws. A null result fails on the
+    // transaction check below.
+    final PaymentTransactionInfo paymentTransactionInfo = (PaymentTransactionInfo)resultObject;
+    this.activity.hideLoading();
+    // With no transaction nothing is bound. The activity is closed and the presenter dropped, the
+    // same end state as a full run.
+    if(paymentTransactionInfo.transaction == null) {
+      Log.e("PAY: empty PaymentTransactionInfo");
+      this.activity.finish();
+      this.activity.presenter = null;
+      return;
+    }
+    // Stored before the refresh task and the menu rebuild, and before the note row further down,
+    // which reads activity.note rather than paymentTransactionInfo.note.
+    this.activity.note = paymentTransactionInfo.note;
+    // Starts on the background executor and may run while the views below are still being filled.
+    BackgroundExecutor.execute(new TransactionRefreshTask(this, paymentTransactionInfo));
+    // The options menu is rebuilt only when a note exists. Without one, the menu keeps its current
+    // state.
+    if(this.activity.note != null) {
+      this.activity.invalidateOptionsMenu();
+    }
+
+    // set action bar title
+    PaymentTransactionDetailsActivity paymentDetailActivity = this.activity;
+    PaymentTransactionInfo paymentTransactionInfo1 = paymentTransactionInfo;
+    boolean isRequest = paymentTransactionInfo1.transaction.isRequest();
+    ActionBar actionBar = paymentDetailActivity.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle((CharSequence)paymentDetailActivity.waResources.getString(isRequest ? R.string.request_details : R.string.transaction_details));
+    }
+    // END set action bar title
+
+    // set transaction amount
+    PaymentTransactionDetailsActivity paymentDetailActivity1 = this.activity;
+    PaymentTransaction paymentTransaction1 = paymentTransactionInfo.transaction;
+    if(paymentTransaction1.amount != null) {
+      final TextView amountValueView = (TextView)paymentDetailActivity1.findViewById(R.id.display_payment_amount);
+      amountValueView.setText((CharSequence)PaymentFormatter.formatAmount(paymentDetailActivity1.waResources, paymentTransaction1.amount, paymentTransaction1.getPaymentAmount()));
+      amountValueView.setVisibility(0);
+    }
+    // END set transaction amount
+
+    // set transaction sender/receiver labels
+    PaymentTransactionDetailsActivity paymentDetailActivity2 = this.activity;
+    PaymentTransaction paymentTransaction2 = paymentTransactionInfo.transaction;
+    String directionString = "";
+    // Directions 1 and 100 share the receiver label, and 2 and 200 share the sender label. Any
+    // other direction leaves the label empty, which hides the whole people container below.
+    switch(paymentTransaction2.direction) {
+      case 1:
+        directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_receiver_label);
+        break;
+      case 2:
+        directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_sender_label);
+        break;
+      case 10:
+        directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_requester_label); // requester
+        break;
+      case 20:
+        directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_requestee_label); // requestee
+        break;
+      case 100:
+        directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_receiver_label);
+        break;
+      case 200:
+        directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_sender_label);
+        break;
+    }
+    String senderReceiverLabel = directionString;
+    if(!TextUtils.isEmpty(senderReceiverLabel)) {
+      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action)).setText((CharSequence)senderReceiverLabel);
+      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_people_info)).setText((CharSequence)paymentDetailActivity2.paymentFormatter.getDisplayName(paymentTransaction2));
+      // A timestamp of 0 or less leaves the time view as it is.
+      if(paymentTransaction2.timestamp > 0L) {
+        final TextView time = (TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action_time);
+        time.setText((CharSequence)paymentDetailActivity2.waResources.getFormattedString(R.string.time_and_date, new Object[]{TimeFormatter.format(paymentDetailActivity2.waResources, TimestampFormatter.getDate(paymentDetailActivity2.waResources, paymentTransaction2.timestamp), TimeZoneHelper.getTimeZone(paymentDetailActivity2.waResources, paymentTransaction2.timestamp))}));
+      }
+
+      String paymentAccountLabel = null;
+      Contact senderReceiver = null;
+      // Picks whose contact to show. Directions 1, 20 and 100 use receiverJid; 2, 200 and 10 use
+      // senderJid. Without a jid, the default avatar is shown and the account label comes from
+      // methodDetails.
+      switch(paymentTransaction2.direction) {
+        case 1:
+        case 20:
+        case 100:
+        if(paymentTransaction2.receiverJid != null) { // receiverJid
+          senderReceiver = paymentDetailActivity2.contactManager.getContact(paymentTransaction2.receiverJid);
+          final ContactPhotos contactPhotos1 = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
+          final ImageView senderReceiverImage1 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          contactPhotos1.load(senderReceiver, senderReceiverImage1);
+        } else { // no receiver jid
+          final ImageView senderReceiverImage2 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          senderReceiverImage2.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
+          paymentAccountLabel = paymentTransaction2.methodDetails.getAccountLabel();
+        }
+        break;
+        case 2:
+        case 200:
+        case 10:
+        if(paymentTransaction2.senderJid != null) { // senderJid
+          senderReceiver = paymentDetailActivity2.contactManager.getContact(paymentTransaction2.senderJid);
+          final ContactPhotos contactPhotos1 = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
+          final ImageView senderReceiverImage1 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          contactPhotos1.load(senderReceiver, senderReceiverImage1);
+        } else { // no sender jid
+          final ImageView senderReceiverImage2 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          senderReceiverImage2.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
+          if(paymentTransaction2.methodDetails != null) {
+            paymentAccountLabel = paymentTransaction2.methodDetails.getDescription();
+          }
+        }
+        break;
+      }
+      // Click priority: an actual contact first. Next comes the account-info screen, only when a
+      // label was found and paymentsGate allows it. Otherwise any earlier listener is removed.
+      if(senderReceiver != null) {
+        final Contact finalSenderReceiver = senderReceiver;
+        final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+        sendcerReceiverContainer.setOnClickListener(new ContactClickListener(paymentDetailActivity2, finalSenderReceiver));
+      } else if(!TextUtils.isEmpty(paymentAccountLabel) && paymentDetailActivity2.paymentsGate.canOpenAccountInfo()) {
+        final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+        sendcerReceiverContainer.setOnClickListener(new PaymentIdClickListener(paymentDetailActivity2, paymentAccountLabel));
+      } else { // no account info for sender/receiver
+        final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+        sendcerReceiverContainer.setOnClickListener(null);
+      }
+    } else {
+      final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+      sendcerReceiverContainer.setVisibility(8);
+    }
+    // END payment direction labels
+
+    final PaymentTransactionDetailsActivity paymentDetailActivity3 = this.activity;
+    final PaymentTransaction paymentTransaction = paymentTransactionInfo.transaction;
+    // set status info
+    final WaTextView statusView = (WaTextView)paymentDetailActivity3.findViewById(R.id.short_description_text);
+    String statusText = null;
+    if(paymentTransaction.isRequest()) {
+      final int status = paymentTransaction.status;
+      // For requests, only statuses 12 and 11 get a short status, taken from the second element of
+      // getAmountLabel's pair.
+      if (status == 12 || status == 11) {
+        statusText = (String)paymentDetailActivity3.paymentFormatter.getAmountLabel(paymentTransaction).second;
+      }
+    } else {
+      final String payerName = paymentDetailActivity3.paymentFormatter.getPayerName(paymentTransaction);
+      final String payeeName = paymentDetailActivity3.paymentFormatter.getPayeeName(paymentTransaction);
+      final int status = paymentTransaction.status;
+      switch(status) {
+        case 406:
+        case 407:
+          statusText = paymentDetailActivity3.waResources.getFormattedString(R.string.transaction_short_status_sent_failed, payerName);
+          break;
+        case 102:
+          // Status 102 gets a short text only when the current user is the receiver. Otherwise
+          // statusText stays null and the view is hidden.
+          if (paymentDetailActivity3.myJidChecker.isMe(paymentTransaction.receiverJid)) {
+            statusText = paymentDetailActivity3.waResources.getFormattedString(R.string.transaction_short_status_sent_pending_received_by_you, payeeName);
+          }
+          break;
+      }
+    }
+    boolean statusViewHidden;
+    final int status2 = paymentTransaction.status;
+    // Statuses 405 and 106 hide the short status even when a text was built above.
+    switch(status2) {
+      case 405:
+      case 106:
+        statusViewHidden = true;
+        break;
+      default:
+        statusViewHidden = false;
+        break;
+    }
+    if (statusViewHidden || TextUtils.isEmpty(statusText)) {
+      statusView.setVisibility(8);
+    } else {
+      statusView.setText(statusText);
+      statusView.setVisibility(0);
+    }
+    // END set status info
+
+
+    // set icon, status, status detail, status aux text
+    final PaymentTransactionDetailsActivity paymentDetailActivity6 = this.activity;
+    final PaymentTransaction paymentTransaction3 = paymentTransactionInfo.transaction;
+    final PaymentMethod paymentMethod3 = paymentTransactionInfo.paymentMethod;
+    final PaymentsIconView sendIconView = (PaymentsIconView)paymentDetailActivity6.findViewById(R.id.status_icon);
+    final int statusColor = paymentDetailActivity6.getResources().getColor(PaymentFormatter.getStatusColorRes(paymentTransaction3));
+    sendIconView.getBackground().setColorFilter(statusColor, PorterDuff.Mode.SRC_IN);
+    // The icon shows the currency code, lowercased in the resources locale. Statuses 405, 106 and
+    // 17 switch it back to upper case.
+    final String statusLabel = paymentTransaction3.getPaymentAmount().currencyCode.toLowerCase(paymentDetailActivity6.waResources.getLocale());
+    final int transactionStatus = paymentTransaction3.status;
+    switch(transactionStatus) {
+      case 405:
+      case 106:
+      case 17:
+        sendIconView.setText((CharSequence)statusLabel.toUpperCase(paymentDetailActivity6.waResources.getLocale()));
+        break;
+      default:
+        sendIconView.setText((CharSequence)statusLabel);
+        break;
+    }
+    sendIconView.setContentDescription((CharSequence)paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payment_request : R.string.payment));
+    final TextView statusTextView = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_status);
+    final PaymentFormatter statusFormatter = paymentDetailActivity6.paymentFormatter;
+    String transactionStatusText;
+    // Status 402 bypasses PaymentFormatter.getStatusText and always uses the "sent, not accepted"
+    // text.
+    if(paymentTransaction3.status == 402) {
+      transactionStatusText = statusFormatter.resources.getString(R.string.payments_transaction_status_sent_not_accepted);
+    } else {
+      transactionStatusText = statusFormatter.getStatusText(paymentTransaction3);
+    }
+    if(!TextUtils.isEmpty(transactionStatusText)) {
+      TypefaceHelper.getTypeface(paymentDetailActivity6);
+      statusTextView.setText(transactionStatusText);
+      // The update time is shown only when lastUpdated is positive and differs from the creation
+      // timestamp. For example, timestamp 1000 and lastUpdated 1000 leave transaction_time
+      // untouched.
+      if(paymentTransaction3.lastUpdated > 0L && paymentTransaction3.lastUpdated != paymentTransaction3.timestamp) {
+        final TextView transactionTime = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_time);
+        transactionTime.setText(paymentDetailActivity6.waResources.getFormattedString(R.string.time_and_date, TimeFormatter.format(paymentDetailActivity6.waResources, TimestampFormatter.getDate(paymentDetailActivity6.waResources, paymentTransaction3.lastUpdated), TimeZoneHelper.getTimeZone(paymentDetailActivity6.waResources, paymentTransaction3.lastUpdated))));
+      }
+    } else {
+      Typeface.create(Typeface.SANS_SERIF, 0);
+      statusTextView.setText(paymentDetailActivity6.waResources.getString(R.string.transaction_detail_status_label));
+      ColorResolver.resolve(paymentDetailActivity6, R.color.settings_item_subtitle_text);
+      final TextView amountInfoText = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_time);
+      // With no status text, the time line is blanked so nothing from an earlier state stays next
+      // to the generic label.
+      amountInfoText.setText((CharSequence)"");
+    }
+    // START set status detail text
+    // START check for incorrect PIN / max PIN retries error codes
+    PaymentsFeatureFlags featureFlags = null;
+    featureFlags = paymentDetailActivity6.paymentContext.getExtensions().getFeatureFlags();
+    String errorDetail = null;
+    // PIN-specific details need feature flags and status 406. An errorCode that does not parse
+    // becomes -1 and matches neither 11459 nor 11468. A null paymentMethod picks the "_no_forgot"
+    // variants.
+    if(featureFlags != null) {
+            if(paymentTransaction3.status == 406) {
+              if(paymentTransaction3.errorCode != null) {
+                int errorCodeInt = IntParser.parse(paymentTransaction3.errorCode, -1);
+                boolean incorrectPinError = errorCodeInt == 11459;
+                if (incorrectPinError) {
+                  final WaResources waResources = paymentDetailActivity6.waResources;
+                  if (paymentMethod3 == null) {
+                    errorDetail = waResources.getString(R.string.transaction_details_incorrect_pin_no_forgot);
+                  } else {
+                    errorDetail = waResources.getString(R.string.transaction_details_incorrect_pin);
+                  }
+                } else {
+                  boolean maxPinRetriesError = errorCodeInt == 11468;
+                  if (maxPinRetriesError) {
+                    final WaResources waResources = paymentDetailActivity6.waResources;
+                    if (paymentMethod3 == null) {
+                      errorDetail = waResources.getString(R.string.transaction_details_max_pin_retries_no_forgot);
+                    } else {
+                      errorDetail = waResources.getString(R.string.transaction_details_max_pin_retries);
+                    }
+                  }
+                }
+              }
+            }
+    }
+    // auth cancel failure
+    if(paymentTransaction3.status == 414) {
+      errorDetail = paymentDetailActivity6.waResources.getString(R.string.transaction_status_auth_cancel_failed);
+    }
+    // END check for incorrect PIN / max PIN retries error codes
+
+    // START set failure message with clickable links for PIN error codes in transaction status
+    if (errorDetail != null) {
+      final TextEmojiLabel statusTextEmojiLabel = (TextEmojiLabel)paymentDetailActivity6.findViewById(R.id.status_text);
+      statusTextEmojiLabel.spanHandler = new LinkSpanHandler();
+      statusTextEmojiLabel.setAccessibilityHelper(new TextEmojiAccessibilityHelper(statusTextEmojiLabel));
+      final HashMap actionMap = new HashMap<>();
+      actionMap.put("forgot-pin", new ForgotPinClickListener(paymentDetailActivity6, paymentMethod3));
+      actionMap.put("learn-more", LearnMoreClickListener.INSTANCE);
+      statusTextEmojiLabel.setText(LinkifyHelper.linkify(errorDetail, actionMap, paymentDetailActivity6.getResources().getColor(R.color.link_color), null));
+    } else { // set status detail text
+      final String transactionPaymentAddress = paymentDetailActivity6.paymentFormatter.getDisplayName(paymentTransaction3);
+      final TextEmojiLabel statusText3 = (TextEmojiLabel)paymentDetailActivity6.findViewById(R.id.status_text);
+      String transactionDetailText = "";
+      String senderName = null;
+      String recepientName = null;
+      boolean requestInitiatedByUser = false;
+      if (paymentTransaction3.isRequest()) {
+        senderName = paymentDetailActivity6.paymentFormatter.getSenderName(paymentTransaction3);
+        recepientName = paymentDetailActivity6.paymentFormatter.getRecipientName(paymentTransaction3);
+        // A request counts as started by the user when the recipient's display name equals the
+        // localized "you" string. getRecipientName must return non-null for requests.
+        requestInitiatedByUser = recepientName.equals(paymentDetailActivity6.waResources.getString(R.string.you));
+      }
+      TransactionStatusProvider transactionStatusProvider = paymentDetailActivity6.paymentContext.getExtensions().getTransactionStatusProvider();
+
+      String providerStatusDetail;
+      // A non-empty detail from the extension's TransactionStatusProvider always wins over the
+      // built-in per-status texts below.
+      if (transactionStatusProvider != null && !TextUtils.isEmpty((CharSequence)(providerStatusDetail = transactionStatusProvider.getTransactionStatusDetail(paymentDetailActivity6.waResources, paymentTransaction3, transactionPaymentAddress)))) {
+        transactionDetailText = providerStatusDetail;
+      } else {
+        switch(paymentTransaction3.status) {
+          case 0: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payments_request_status_description_status_unset : R.string.transaction_status_description_status_unset);
+            break;
+          }
+          case 12: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(paymentTransaction3.direction == 20 && paymentDetailActivity6.myJidChecker.isMe(paymentTransaction3.senderJid) ? R.string.payments_request_status_requestee_wait : R.string.payments_request_status_requester_wait);
+            break;
+          }
+          case 13: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.payments_request_status_detail_collect_failed);
+            break;
+          }
+          case 14: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.payments_request_status_request_failed);
+            break;
+          }
+          case 15: {
+            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_rejected_user, senderName) : paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_rejected);
+            break;
+          }
+          case 16: {
+            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_expired_user, senderName) : paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_expired);
+            break;
+          }
+          case 17: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.payments_request_status_request_fulfilled);
+            break;
+          }
+          case 18: {
+            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_canceled_user) : paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_canceled, new Object[] {recepientName});
+            break;
+          }
+          case 102: {
+            if(paymentTransaction3.methodDetails != null) {
+              // Remaining time is the expiry time minus clock.now(); for example, expiry 5000 and
+              // now 2000 pass 3000. When getTimeRemaining returns null, or methodDetails is
+              // missing, the text falls back to "processing".
+              final Pair<Integer, CharSequence> expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now());
+              if (expiry != null) {
+                // The first element of the pair picks the plural form and the second fills the
+                // placeholder.
+                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_setup, (int)expiry.first, new Object[] { expiry.second });
+                break;
+              }
+            }
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.payments_transaction_status_processing);
+            break;
+          }
+          case 103:
+          case 104:
+          {
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_da_sender_with_placeholders, 2, 3);
+            break;
+          }
+          case 105: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.payments_transaction_status_failed);
+            break;
+          }
+          case 106: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_receiver_completed);
+            break;
+          }
+          case 107: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_receiver_expired);
+            break;
+          }
+          case 402: {
+            if (paymentTransaction3.methodDetails != null) {
+              // Same remaining-time rule as status 102. If no expiry or details are available, the
+              // text falls back to "failed processing" with the payment address.
+              final Pair<Integer, CharSequence> expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now());
+              if (expiry != null) {
+                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_receiver_setup, (int) expiry.first, new Object[] { transactionPaymentAddress, expiry.second });
+              } else {
+                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {transactionPaymentAddress});
+              }
+            } else {
+              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {transactionPaymentAddress});
+            }
+            break;
+          }
+          case 403:
+          case 410: {
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {transactionPaymentAddress});
+            break;
+          }
+          case 411:
+          case 404: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_refunded_pending);
+            break;
+          }
+          case 405: {
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_sender_completed, transactionPaymentAddress);
+            break;
+          }
+          case 406:
+          case 407: {
+            // Error-code-specific failure texts need both an errorCode and feature flags. An
+            // unparsable code becomes -1 and ends in the generic "failed" text.
+            if(paymentTransaction3.errorCode != null && featureFlags != null) {
+              int errorCodeInt = IntParser.parse(paymentTransaction3.errorCode, -1);
+              boolean maxTransactionsReached = errorCodeInt == 11455 || errorCodeInt == 11502;
+              if (maxTransactionsReached) {
+                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_max_transactions_reached, new Object[] {10, paymentTransaction3.getPaymentAmount().currency.format(paymentDetailActivity6.waResources, new BigDecimal(100000), true)});
+              } else {
+                boolean insufficientBalance = errorCodeInt == 11482;
+                if (insufficientBalance) {
+                  transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_insufficient_balance);
+                } else {
+                  boolean maxTXNAmountError = errorCodeInt == 11504;
+                  if(maxTXNAmountError) {
+                    transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_issuer_max_num);
+                  } else {
+                    boolean maxTXNNumError = errorCodeInt == 11503;
+                    if(maxTXNNumError) {
+                      transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_issuer_max_amount);
+                    } else {
+                      boolean failedRefundError = errorCodeInt == 11510;
+                      if(failedRefundError) {
+                        transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_credit_leg_error_refund);
+                      } else {
+                        transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_failed);
+                        break;
+                      }
+                    }
+                  }
+                }
+              }
+            } else {
+              transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_failed);
+            }
+            break;
+          }
+          case 408: {
+            PaymentMethodDetails details = paymentTransaction3.methodDetails;
+            // For 408, the method details' own status decides the text. Only 402 gives the
+            // "refunded, expired" text with the address.
+            if (details != null && details.getStatus() == 402) {
+              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_refunded_expired, new Object[] {transactionPaymentAddress});
+            } else {
+              transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_refunded_incomplete);
+            }
+            break;
+          }
+          case 409: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_refund_failed);
+            break;
+          }
+          case 412: {
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_pending_refund_with_placeholders, 2, 3);
+            break;
+          }
+          case 413: {
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_auth_cancel_failed_processing);
+            break;
+          }
+          // Not reached in practice: status 414 always sets errorDetail above, so this branch
+          // never runs for it. The case only keeps 414 out of the "processing" default.
+          case 414: {
+            break;
+          }
+          case 415: {
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_auth_canceled, new Object[] {transactionPaymentAddress});
+            break;
+          }
+          default: { // any other status is shown as still processing
+            transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.payments_transaction_status_processing);
+            break;
+          }
+        }
+      }
+      // Empty when a case leaves the initial value, which clears any earlier text.
+      statusText3.setText((CharSequence)transactionDetailText);
+    }
+    // END set status detail text
+
+    // set status aux text i.e. expiry date
+    final PaymentFormatter formatter = paymentDetailActivity6.paymentFormatter;
+    final PaymentTransaction txn = paymentTransaction3;
+    final TextView statusAuxTextView = (TextView)paymentDetailActivity6.findViewById(R.id.status_aux_text);
+    Pair<Integer, CharSequence> expiry;
+    // The expiry line needs all four conditions: hasExpiry, methodDetails present, a positive
+    // expiry time, and a non-null remaining-time pair. Otherwise the line is hidden.
+    if(txn.hasExpiry() && txn.methodDetails != null && txn.methodDetails.getExpiryTime() > 0L
+        && (expiry = formatter.getTimeRemaining(txn.methodDetails.getExpiryTime() - formatter.clock.now())) != null) {
+      statusAuxTextView.setText(formatter.resources.getFormattedString(R.string.payments_request_status_request_expire_text, new Object[] { expiry.second }));
+      statusAuxTextView.setVisibility(0);
+    } else {
+      statusAuxTextView.setVisibility(8);
+    }
+    // transaction detail rows
+    final PaymentTransactionDetailsActivity transactionPaymentAddress8 = this.activity;
+    View view = null;
+    // Row order on screen is note, payment method, payment method ID, then extra rows. A null
+    // entry marks a skipped row and is removed before layout.
+    final List<View> rows = new ArrayList<View>();
+
+
+    // payment note
+    if ((transactionPaymentAddress8.note != null) && !TextUtils.isEmpty(transactionPaymentAddress8.note.getText())) {
+      view = LayoutInflater.from(transactionPaymentAddress8).inflate(R.layout.payment_transaction_details_note_row, null);
+      final ReadMoreTextView noteTextView = (ReadMoreTextView)view.findViewById(R.id.payment_note_text);
+      final SpannableStringBuilder noteText = new SpannableStringBuilder(transactionPaymentAddress8.note.getText());
+      transactionPaymentAddress8.noteFormatter.format(transactionPaymentAddress8, noteText, transactionPaymentAddress8.note.textFormatting, true);
+      transactionPaymentAddress8.bindNoteText(noteText, noteTextView, true);
+      transactionPaymentAddress8.noteLinkHandler.apply(noteText, noteTextView, transactionPaymentAddress8.note.linkData, new NoteTextUpdateListener(transactionPaymentAddress8, noteTextView));
+    } else {
+      view = null;
+    }
+    rows.add(view); // payment notes row
+
+    // sender/receiver payment method row
+    final PaymentTransaction paymentTransaction5 = paymentTransactionInfo.transaction;
+    final PaymentMethod method4 = paymentTransactionInfo.paymentMethod;
+    final boolean canOpenPaymentMethod = paymentTransactionInfo.canOpenPaymentMethod;
+    boolean senderReceiverStatus;
+    // The method row is shown when a payment method exists and the transaction is not a request in
+    // status 13, 14, 15 or 16. The flag is computed as its opposite and then inverted.
+    if(method4 != null) {
+      synchronized (paymentTransaction5) {
+        if (paymentTransaction5.isRequest()) {
+          final int status3 = paymentTransaction5.status;
+          switch (status3) {
+            case 13:
+            case 14:
+            case 15:
+            case 16:
+              senderReceiverStatus = true;
+              break;
+            default:
+              senderReceiverStatus = false;
+              break;
+          }
+        } else {
+          senderReceiverStatus = false;
+        }
+      }
+      senderReceiverStatus = !senderReceiverStatus;
+    } else {
+      senderReceiverStatus = false;
+    }
+    if(senderReceiverStatus) {
+      // Directions 1 and 100 are labelled as the sender's method. Every other direction is
+      // labelled as the receiver's.
+      final String direction = (paymentTransaction5.direction == 1 || paymentTransaction5.direction == 100) ? transactionPaymentAddress8.waResources.getString(R.string.transaction_sender_payment_method_label) : transactionPaymentAddress8.waResources.getString(R.string.transaction_receiver_payment_method_label);
+      final View senderReceiverPaymentMehtodView = LayoutInflater.from(transactionPaymentAddress8).inflate(R.layout.payment_transaction_details_row, null);
+      final TextView title6 = (TextView)senderReceiverPaymentMehtodView.findViewById(R.id.title);
+      title6.setText((CharSequence)direction);
+      final TextView descriptionView6 = (TextView)senderReceiverPaymentMehtodView.findViewById(R.id.description);
+      descriptionView6.setText((CharSequence)PaymentViewUtils.getMethodLabel(transactionPaymentAddress8.paymentContext, transactionPaymentAddress8.waResources, method4));
+      // The row is clickable only when the loaded info allows opening the payment method.
+      if (canOpenPaymentMethod) {
+        senderReceiverPaymentMehtodView.setOnClickListener(new PaymentMethodClickListener(transactionPaymentAddress8, method4));
+      }
+      view = senderReceiverPaymentMehtodView;
+    } else {
+      view = null;
+    }
+    rows.add(view);
+
+    // payment method ID row
+    final PaymentTransactionDetailsActivity transactionPaymentAddress9 = this.activity;
+    final PaymentTransaction paymentTransaction4 = paymentTransactionInfo.transaction;
+    // Requests always use paymentMethodId, and so does any transaction where it is non-empty.
+    // Otherwise transactionId is used. This local shadows the field of the same name. The row
+    // appears only if PaymentTransaction.isValidId accepts the chosen value.
+    final String transactionId = (paymentTransaction4.isRequest() || !TextUtils.isEmpty((CharSequence)paymentTransaction4.paymentMethodId)) ? paymentTransaction4.paymentMethodId : paymentTransaction4.transactionId;
+    final boolean validTransactionId = PaymentTransaction.isValidId(transactionId);
+    if(validTransactionId) {
+      final View view2 = LayoutInflater.from(transactionPaymentAddress9).inflate(R.layout.payment_transaction_details_row, null);
+      final TextView transactionIdDescription = (WaTextView)view2.findViewById(R.id.description);
+      final TextView titleReference = (TextView)view2.findViewById(R.id.title);
+      titleReference.setText(R.string.transaction_payment_method_id);
+      transactionIdDescription.setText((CharSequence)transactionId);
+      // Long press hands the displayed ID to PaymentMethodIdLongClickListener.
+      view2.setOnLongClickListener(new PaymentMethodIdLongClickListener(transactionPaymentAddress9, transactionId));
+      view = view2;
+    } else {
+      view = null;
+    }
+
+    rows.add(view);
+
+    // extraRows
+    rows.addAll(transactionPaymentAddress9.getExtraRows(paymentTransactionInfo));
+    // END transaction details info rows
+
+    // clean up null and add to parent container
+    while(rows.remove(null)) {
+      // remove null rows
+    }
+    // Old children are removed first so binding again does not duplicate rows. With no rows, the
+    // container is left untouched and only the separator is hidden.
+    if(!rows.isEmpty()) {
+      final LinearLayout linearLayout = (LinearLayout)transactionPaymentAddress9.findViewById(R.id.payment_transaction_info_container);
+      linearLayout.removeAllViews();
+      for(View row : rows) {
+        linearLayout.addView(row);
+      }
+      linearLayout.setVisibility(0);
+    } else {
+      transactionPaymentAddress9.findViewById(R.id.extra_payment_info_separator).setVisibility(8);
+    }
+
+    final PaymentTransactionDetailsActivity activity7 = this.activity;
+    final PaymentTransaction paymentTransaction6 = paymentTransactionInfo.transaction;
+    final PaymentMethod method5 = paymentTransactionInfo.paymentMethod;
+
+    // start support row logic
+    final PaymentExtensions extensions = activity7.paymentContext.getExtensions();
+    final SupportLinkProvider supportLinkProvider = extensions.getSupportLinkProvider();
+    // The support click listener receives method5 as is, including null, along with the
+    // extension's SupportLinkProvider.
+    activity7.findViewById(R.id.payment_support_container).setOnClickListener(new SupportClickListener(activity7, paymentTransaction6, method5, supportLinkProvider));
+    final int tint = ColorResolver.resolve(activity7, R.color.settings_icon);
+    PaymentViewUtils.setTint((ImageView)activity7.findViewById(R.id.payment_support_icon), tint);
+    // END support row logic
+
+    // update transaction details view
+    this.activity.updateTransaction(paymentTransactionInfo.transaction);
+
+    // Syncing is considered for incomplete transactions or ones marked syncable. It also needs
+    // paymentsGate permission, a non-empty transactionId, and a non-request transaction.
+    if(!paymentTransactionInfo.transaction.isComplete() || paymentTransactionInfo.transaction.isSyncable()) {
+      final PaymentTransactionDetailsActivity syncActivity = this.activity;
+      final PaymentTransaction syncTransaction = paymentTransactionInfo.transaction;
+      if(syncActivity.paymentsGate.canSyncTransactions() && !TextUtils.isEmpty(syncTransaction.transactionId) && !syncTransaction.isRequest()) {
+        LogBuilder.logStatus(LogBuilder.start("PAY: syncing pending transaction: ").append(syncTransaction.transactionId).append(" status: "), syncTransaction.status);
+        final PendingTransactionSyncer pendingTransactionSyncer = syncActivity.paymentContext.getExtensions().getPendingTransactionSyncer();
+        // The extension syncer is optional. The PendingTransactionSync below starts whether or not
+        // it exists.
+        if(pendingTransactionSyncer != null) {
+          pendingTransactionSyncer.syncNow();
+        }
+        new PendingTransactionSync().start(syncTransaction.transactionId, syncTransaction.isSyncable(), syncActivity);
+      }
+    }
+
+
+    // expiry
+    this.activity.showExpiry = paymentTransactionInfo.transaction.hasExpiry();
+
+    // show action buttons
+    final View buttonContainer = activity.findViewById(R.id.action_buttons_container);
+    final Button payButton = (Button)buttonContainer.findViewById(R.id.request_cancel_button);
+    final ActionButtonsController action = activity.actionButtons;
+    final PaymentTransaction paymentTransaction7 = paymentTransactionInfo.transaction;
+    final PaymentNote paymentNote = activity.note;
+    // Hidden first. showWithCancel or show then decides what appears, so a transaction without
+    // actions keeps the container hidden.
+    buttonContainer.setVisibility(8);
+    if(paymentTransaction7.canCancel()) {
+      action.showWithCancel(buttonContainer, activity, paymentTransaction7, paymentNote, true, payButton);
+    } else {
+      action.show(buttonContainer, activity, paymentTransaction7, paymentNote, true);
+    }
+    // END show action buttons
+
+    this.activity.presenter = null;
+  }
+
+}
