@@ -470,11 +470,11 @@ public class TransactionDetailsPresenter extends ResultCallback {
                 } else {
                   boolean maxTXNAmountError = errorCodeInt == 11504;
                   if(maxTXNAmountError) {
-                    transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_issuer_max_num);
+                    transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_issuer_max_amount);
                   } else {
                     boolean maxTXNNumError = errorCodeInt == 11503;
                     if(maxTXNNumError) {
-                      transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_issuer_max_amount);
+                      transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_details_issuer_max_num);
                     } else {
                       boolean failedRefundError = errorCodeInt == 11510;
                       if(failedRefundError) {

@@ -1,0 +1,8 @@
+package payments.details;
+
+/** The current time. */
+public class Clock {
+  public long now() {
+    return System.currentTimeMillis();
+  }
+}
