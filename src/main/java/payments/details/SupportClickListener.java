@@ -28,7 +28,7 @@ public class SupportClickListener implements View.OnClickListener {
     if (method != null) {
       body += "\n" + resources.getFormattedString(R.string.support_email_method, PaymentViewUtils.getMethodLabel(activity.paymentContext, resources, method));
     }
-    activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", supportLinkProvider.getSupportAddress(resources), null))
+    activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + supportLinkProvider.getSupportAddress(resources)))
         .putExtra(Intent.EXTRA_SUBJECT, resources.getFormattedString(R.string.support_email_subject, transaction.transactionId))
         .putExtra(Intent.EXTRA_TEXT, body));
   }
