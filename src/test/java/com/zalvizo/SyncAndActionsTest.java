@@ -38,7 +38,11 @@ public class SyncAndActionsTest {
     final PaymentTransaction completed = transaction("TX9", 1, 405);
     completed.lastUpdated += 5_000;
     paymentContext().server.put(completed);
+    // The extension's syncer brings the other stored pending transactions up to date too.
+    store(transaction("TX9B", 2, 102), null, null, true);
+    paymentContext().server.put(transaction("TX9B", 2, 106));
     final PaymentTransactionDetailsActivity activity = open("TX9");
+    assertEquals(106, paymentContext().getTransactionInfo("TX9B").transaction.status);
     assertEquals("Completed", text(activity, R.id.transaction_status));
     assertEquals("Asha Rao received the money.", text(activity, R.id.status_text));
     assertEquals(405, paymentContext().getTransactionInfo("TX9").transaction.status);
