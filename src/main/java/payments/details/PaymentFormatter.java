@@ -110,9 +110,14 @@ public class PaymentFormatter {
     if (millis <= 0) {
       return null;
     }
-    final MeasureUnit unit = millis >= DAY ? MeasureUnit.DAY : millis >= HOUR ? MeasureUnit.HOUR : MeasureUnit.MINUTE;
-    final int count = (int)Math.max(1, millis / (millis >= DAY ? DAY : millis >= HOUR ? HOUR : MINUTE));
-    return Pair.create(count, MeasureFormat.getInstance(resources.getLocale(), MeasureFormat.FormatWidth.WIDE).format(new Measure(count, unit)));
+    if (millis >= DAY) {
+      return timeRemaining(millis / DAY, MeasureUnit.DAY);
+    }
+    return millis >= HOUR ? timeRemaining(millis / HOUR, MeasureUnit.HOUR) : timeRemaining(Math.max(1, millis / MINUTE), MeasureUnit.MINUTE);
+  }
+
+  private Pair<Integer, CharSequence> timeRemaining(long count, MeasureUnit unit) {
+    return Pair.create((int)count, MeasureFormat.getInstance(resources.getLocale(), MeasureFormat.FormatWidth.WIDE).format(new Measure(count, unit)));
   }
 
   public static String formatAmount(WaResources resources, BigDecimal amount, PaymentAmount paymentAmount) {
