@@ -146,7 +146,9 @@ public class TransactionDetailsPresenter extends ResultCallback {
         } else { // no receiver jid
           final ImageView senderReceiverImage2 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
           senderReceiverImage2.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
-          paymentAccountLabel = paymentTransaction2.methodDetails.getAccountLabel();
+          if(paymentTransaction2.methodDetails != null) {
+            paymentAccountLabel = paymentTransaction2.methodDetails.getAccountLabel();
+          }
         }
         break;
         case 2:

@@ -72,6 +72,10 @@ public class HandlersTest {
 
     activity.getSharedPreferences("payments", Context.MODE_PRIVATE).edit().putBoolean("account_info", false).commit();
     assertFalse(open("TX3").findViewById(R.id.payment_people_container).hasOnClickListeners());
+
+    toAccount.methodDetails = null;
+    store(toAccount, null, null, true);
+    assertEquals("", Screens.text(open("TX3"), R.id.payment_people_info));
   }
 
   @Test

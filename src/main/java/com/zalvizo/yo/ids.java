@@ -144,7 +144,7 @@ public class ids {
     public static int bpg_message_got_receipt_from_target = 2131232053;
     public static int bpg_message_got_receipt_from_target_onmedia = 2131232054;
     public static int bpg_message_unsent = 2131232055;
-    public static int bpg_message_unsent_onmedia = 2131232057;
+    public static int bpg_message_unsent_onmedia = 2131232056;
     public static int bryed_balloon_incoming_normal = 2131232059;
     public static int bryed_balloon_incoming_normal_ext = 2131232060;
     public static int bryed_balloon_outgoing_normal = 2131232061;
