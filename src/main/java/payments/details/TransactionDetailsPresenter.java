@@ -35,10 +35,10 @@ public class TransactionDetailsPresenter extends ResultCallback {
   public final PaymentContext paymentContext;
   public final String transactionId;
 
-  public TransactionDetailsPresenter(PaymentTransactionDetailsActivity paramPaymentTransactionDetailsActivity, PaymentContext paramPaymentContext, String paramString1) {
-    this.activity = paramPaymentTransactionDetailsActivity;
-    this.paymentContext = paramPaymentContext;
-    this.transactionId = paramString1;
+  public TransactionDetailsPresenter(PaymentTransactionDetailsActivity activity, PaymentContext paymentContext, String transactionId) {
+    this.activity = activity;
+    this.paymentContext = paymentContext;
+    this.transactionId = transactionId;
   }
 
   /**
@@ -172,18 +172,18 @@ public class TransactionDetailsPresenter extends ResultCallback {
       // label was found and paymentsGate allows it. Otherwise any earlier listener is removed.
       if(senderReceiver != null) {
         final Contact finalSenderReceiver = senderReceiver;
-        final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
-        sendcerReceiverContainer.setOnClickListener(new ContactClickListener(paymentDetailActivity2, finalSenderReceiver));
+        final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+        senderReceiverContainer.setOnClickListener(new ContactClickListener(paymentDetailActivity2, finalSenderReceiver));
       } else if(!TextUtils.isEmpty(paymentAccountLabel) && paymentDetailActivity2.paymentsGate.canOpenAccountInfo()) {
-        final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
-        sendcerReceiverContainer.setOnClickListener(new PaymentIdClickListener(paymentDetailActivity2, paymentAccountLabel));
+        final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+        senderReceiverContainer.setOnClickListener(new PaymentIdClickListener(paymentDetailActivity2, paymentAccountLabel));
       } else { // no account info for sender/receiver
-        final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
-        sendcerReceiverContainer.setOnClickListener(null);
+        final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+        senderReceiverContainer.setOnClickListener(null);
       }
     } else {
-      final View sendcerReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
-      sendcerReceiverContainer.setVisibility(8);
+      final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
+      senderReceiverContainer.setVisibility(8);
     }
     // END payment direction labels
 
@@ -242,24 +242,24 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final PaymentTransactionDetailsActivity paymentDetailActivity6 = this.activity;
     final PaymentTransaction paymentTransaction3 = paymentTransactionInfo.transaction;
     final PaymentMethod paymentMethod3 = paymentTransactionInfo.paymentMethod;
-    final PaymentsIconView sendIconView = (PaymentsIconView)paymentDetailActivity6.findViewById(R.id.status_icon);
+    final PaymentsIconView statusIconView = (PaymentsIconView)paymentDetailActivity6.findViewById(R.id.status_icon);
     final int statusColor = paymentDetailActivity6.getResources().getColor(PaymentFormatter.getStatusColorRes(paymentTransaction3));
-    sendIconView.getBackground().setColorFilter(statusColor, PorterDuff.Mode.SRC_IN);
+    statusIconView.getBackground().setColorFilter(statusColor, PorterDuff.Mode.SRC_IN);
     // The icon shows the currency code, lowercased in the resources locale. Statuses 405, 106 and
     // 17 switch it back to upper case.
-    final String statusLabel = paymentTransaction3.getPaymentAmount().currencyCode.toLowerCase(paymentDetailActivity6.waResources.getLocale());
+    final String currencyCode = paymentTransaction3.getPaymentAmount().currencyCode.toLowerCase(paymentDetailActivity6.waResources.getLocale());
     final int transactionStatus = paymentTransaction3.status;
     switch(transactionStatus) {
       case 405:
       case 106:
       case 17:
-        sendIconView.setText((CharSequence)statusLabel.toUpperCase(paymentDetailActivity6.waResources.getLocale()));
+        statusIconView.setText((CharSequence)currencyCode.toUpperCase(paymentDetailActivity6.waResources.getLocale()));
         break;
       default:
-        sendIconView.setText((CharSequence)statusLabel);
+        statusIconView.setText((CharSequence)currencyCode);
         break;
     }
-    sendIconView.setContentDescription((CharSequence)paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payment_request : R.string.payment));
+    statusIconView.setContentDescription((CharSequence)paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payment_request : R.string.payment));
     final TextView statusTextView = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_status);
     final PaymentFormatter statusFormatter = paymentDetailActivity6.paymentFormatter;
     String transactionStatusText;
@@ -284,10 +284,10 @@ public class TransactionDetailsPresenter extends ResultCallback {
       Typeface.create(Typeface.SANS_SERIF, 0);
       statusTextView.setText(paymentDetailActivity6.waResources.getString(R.string.transaction_detail_status_label));
       ColorResolver.resolve(paymentDetailActivity6, R.color.settings_item_subtitle_text);
-      final TextView amountInfoText = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_time);
+      final TextView transactionTimeView = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_time);
       // With no status text, the time line is blanked so nothing from an earlier state stays next
       // to the generic label.
-      amountInfoText.setText((CharSequence)"");
+      transactionTimeView.setText((CharSequence)"");
     }
     // START set status detail text
     // START check for incorrect PIN / max PIN retries error codes
@@ -339,25 +339,25 @@ public class TransactionDetailsPresenter extends ResultCallback {
       actionMap.put("learn-more", LearnMoreClickListener.INSTANCE);
       statusTextEmojiLabel.setText(LinkifyHelper.linkify(errorDetail, actionMap, paymentDetailActivity6.getResources().getColor(R.color.link_color), null));
     } else { // set status detail text
-      final String transactionPaymentAddress = paymentDetailActivity6.paymentFormatter.getDisplayName(paymentTransaction3);
-      final TextEmojiLabel statusText3 = (TextEmojiLabel)paymentDetailActivity6.findViewById(R.id.status_text);
+      final String displayName = paymentDetailActivity6.paymentFormatter.getDisplayName(paymentTransaction3);
+      final TextEmojiLabel statusDetailView = (TextEmojiLabel)paymentDetailActivity6.findViewById(R.id.status_text);
       String transactionDetailText = "";
       String senderName = null;
-      String recepientName = null;
+      String recipientName = null;
       boolean requestInitiatedByUser = false;
       if (paymentTransaction3.isRequest()) {
         senderName = paymentDetailActivity6.paymentFormatter.getSenderName(paymentTransaction3);
-        recepientName = paymentDetailActivity6.paymentFormatter.getRecipientName(paymentTransaction3);
+        recipientName = paymentDetailActivity6.paymentFormatter.getRecipientName(paymentTransaction3);
         // A request counts as started by the user when the recipient's display name equals the
         // localized "you" string. getRecipientName must return non-null for requests.
-        requestInitiatedByUser = recepientName.equals(paymentDetailActivity6.waResources.getString(R.string.you));
+        requestInitiatedByUser = recipientName.equals(paymentDetailActivity6.waResources.getString(R.string.you));
       }
       TransactionStatusProvider transactionStatusProvider = paymentDetailActivity6.paymentContext.getExtensions().getTransactionStatusProvider();
 
       String providerStatusDetail;
       // A non-empty detail from the extension's TransactionStatusProvider always wins over the
       // built-in per-status texts below.
-      if (transactionStatusProvider != null && !TextUtils.isEmpty((CharSequence)(providerStatusDetail = transactionStatusProvider.getTransactionStatusDetail(paymentDetailActivity6.waResources, paymentTransaction3, transactionPaymentAddress)))) {
+      if (transactionStatusProvider != null && !TextUtils.isEmpty((CharSequence)(providerStatusDetail = transactionStatusProvider.getTransactionStatusDetail(paymentDetailActivity6.waResources, paymentTransaction3, displayName)))) {
         transactionDetailText = providerStatusDetail;
       } else {
         switch(paymentTransaction3.status) {
@@ -390,7 +390,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             break;
           }
           case 18: {
-            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_canceled_user) : paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_canceled, new Object[] {recepientName});
+            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_canceled_user) : paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_canceled, new Object[] {recipientName});
             break;
           }
           case 102: {
@@ -430,21 +430,21 @@ public class TransactionDetailsPresenter extends ResultCallback {
           case 402: {
             if (paymentTransaction3.methodDetails != null) {
               // Same remaining-time rule as status 102. If no expiry or details are available, the
-              // text falls back to "failed processing" with the payment address.
+              // text falls back to "failed processing" with the display name.
               final Pair<Integer, CharSequence> expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now());
               if (expiry != null) {
-                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_receiver_setup, (int) expiry.first, new Object[] { transactionPaymentAddress, expiry.second });
+                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_receiver_setup, (int) expiry.first, new Object[] { displayName, expiry.second });
               } else {
-                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {transactionPaymentAddress});
+                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {displayName});
               }
             } else {
-              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {transactionPaymentAddress});
+              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {displayName});
             }
             break;
           }
           case 403:
           case 410: {
-            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {transactionPaymentAddress});
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {displayName});
             break;
           }
           case 411:
@@ -453,7 +453,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             break;
           }
           case 405: {
-            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_sender_completed, transactionPaymentAddress);
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_sender_completed, displayName);
             break;
           }
           case 406:
@@ -499,7 +499,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             // For 408, the method details' own status decides the text. Only 402 gives the
             // "refunded, expired" text with the address.
             if (details != null && details.getStatus() == 402) {
-              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_refunded_expired, new Object[] {transactionPaymentAddress});
+              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_refunded_expired, new Object[] {displayName});
             } else {
               transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_refunded_incomplete);
             }
@@ -523,7 +523,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             break;
           }
           case 415: {
-            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_auth_canceled, new Object[] {transactionPaymentAddress});
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_auth_canceled, new Object[] {displayName});
             break;
           }
           default: { // any other status is shown as still processing
@@ -533,7 +533,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
         }
       }
       // Empty when a case leaves the initial value, which clears any earlier text.
-      statusText3.setText((CharSequence)transactionDetailText);
+      statusDetailView.setText((CharSequence)transactionDetailText);
     }
     // END set status detail text
 
@@ -552,7 +552,6 @@ public class TransactionDetailsPresenter extends ResultCallback {
       statusAuxTextView.setVisibility(8);
     }
     // transaction detail rows
-    final PaymentTransactionDetailsActivity transactionPaymentAddress8 = this.activity;
     View view = null;
     // Row order on screen is note, payment method, payment method ID, then extra rows. A null
     // entry marks a skipped row and is removed before layout.
@@ -560,13 +559,13 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
 
     // payment note
-    if ((transactionPaymentAddress8.note != null) && !TextUtils.isEmpty(transactionPaymentAddress8.note.getText())) {
-      view = LayoutInflater.from(transactionPaymentAddress8).inflate(R.layout.payment_transaction_details_note_row, null);
+    if ((activity.note != null) && !TextUtils.isEmpty(activity.note.getText())) {
+      view = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_note_row, null);
       final ReadMoreTextView noteTextView = (ReadMoreTextView)view.findViewById(R.id.payment_note_text);
-      final SpannableStringBuilder noteText = new SpannableStringBuilder(transactionPaymentAddress8.note.getText());
-      transactionPaymentAddress8.noteFormatter.format(transactionPaymentAddress8, noteText, transactionPaymentAddress8.note.textFormatting, true);
-      transactionPaymentAddress8.bindNoteText(noteText, noteTextView, true);
-      transactionPaymentAddress8.noteLinkHandler.apply(noteText, noteTextView, transactionPaymentAddress8.note.linkData, new NoteTextUpdateListener(transactionPaymentAddress8, noteTextView));
+      final SpannableStringBuilder noteText = new SpannableStringBuilder(activity.note.getText());
+      activity.noteFormatter.format(activity, noteText, activity.note.textFormatting, true);
+      activity.bindNoteText(noteText, noteTextView, true);
+      activity.noteLinkHandler.apply(noteText, noteTextView, activity.note.linkData, new NoteTextUpdateListener(activity, noteTextView));
     } else {
       view = null;
     }
@@ -576,7 +575,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final PaymentTransaction paymentTransaction5 = paymentTransactionInfo.transaction;
     final PaymentMethod method4 = paymentTransactionInfo.paymentMethod;
     final boolean canOpenPaymentMethod = paymentTransactionInfo.canOpenPaymentMethod;
-    boolean senderReceiverStatus;
+    boolean showPaymentMethodRow;
     // The method row is shown when a payment method exists and the transaction is not a request in
     // status 13, 14, 15 or 16. The flag is computed as its opposite and then inverted.
     if(method4 != null) {
@@ -588,41 +587,40 @@ public class TransactionDetailsPresenter extends ResultCallback {
             case 14:
             case 15:
             case 16:
-              senderReceiverStatus = true;
+              showPaymentMethodRow = true;
               break;
             default:
-              senderReceiverStatus = false;
+              showPaymentMethodRow = false;
               break;
           }
         } else {
-          senderReceiverStatus = false;
+          showPaymentMethodRow = false;
         }
       }
-      senderReceiverStatus = !senderReceiverStatus;
+      showPaymentMethodRow = !showPaymentMethodRow;
     } else {
-      senderReceiverStatus = false;
+      showPaymentMethodRow = false;
     }
-    if(senderReceiverStatus) {
+    if(showPaymentMethodRow) {
       // Directions 1 and 100 are labelled as the sender's method. Every other direction is
       // labelled as the receiver's.
-      final String direction = (paymentTransaction5.direction == 1 || paymentTransaction5.direction == 100) ? transactionPaymentAddress8.waResources.getString(R.string.transaction_sender_payment_method_label) : transactionPaymentAddress8.waResources.getString(R.string.transaction_receiver_payment_method_label);
-      final View senderReceiverPaymentMehtodView = LayoutInflater.from(transactionPaymentAddress8).inflate(R.layout.payment_transaction_details_row, null);
-      final TextView title6 = (TextView)senderReceiverPaymentMehtodView.findViewById(R.id.title);
-      title6.setText((CharSequence)direction);
-      final TextView descriptionView6 = (TextView)senderReceiverPaymentMehtodView.findViewById(R.id.description);
-      descriptionView6.setText((CharSequence)PaymentViewUtils.getMethodLabel(transactionPaymentAddress8.paymentContext, transactionPaymentAddress8.waResources, method4));
+      final String methodRowTitle = (paymentTransaction5.direction == 1 || paymentTransaction5.direction == 100) ? activity.waResources.getString(R.string.transaction_sender_payment_method_label) : activity.waResources.getString(R.string.transaction_receiver_payment_method_label);
+      final View paymentMethodView = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
+      final TextView title6 = (TextView)paymentMethodView.findViewById(R.id.title);
+      title6.setText((CharSequence)methodRowTitle);
+      final TextView descriptionView6 = (TextView)paymentMethodView.findViewById(R.id.description);
+      descriptionView6.setText((CharSequence)PaymentViewUtils.getMethodLabel(activity.paymentContext, activity.waResources, method4));
       // The row is clickable only when the loaded info allows opening the payment method.
       if (canOpenPaymentMethod) {
-        senderReceiverPaymentMehtodView.setOnClickListener(new PaymentMethodClickListener(transactionPaymentAddress8, method4));
+        paymentMethodView.setOnClickListener(new PaymentMethodClickListener(activity, method4));
       }
-      view = senderReceiverPaymentMehtodView;
+      view = paymentMethodView;
     } else {
       view = null;
     }
     rows.add(view);
 
     // payment method ID row
-    final PaymentTransactionDetailsActivity transactionPaymentAddress9 = this.activity;
     final PaymentTransaction paymentTransaction4 = paymentTransactionInfo.transaction;
     // Requests always use paymentMethodId, and so does any transaction where it is non-empty.
     // Otherwise transactionId is used. This local shadows the field of the same name. The row
@@ -630,13 +628,13 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final String transactionId = (paymentTransaction4.isRequest() || !TextUtils.isEmpty((CharSequence)paymentTransaction4.paymentMethodId)) ? paymentTransaction4.paymentMethodId : paymentTransaction4.transactionId;
     final boolean validTransactionId = PaymentTransaction.isValidId(transactionId);
     if(validTransactionId) {
-      final View view2 = LayoutInflater.from(transactionPaymentAddress9).inflate(R.layout.payment_transaction_details_row, null);
+      final View view2 = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
       final TextView transactionIdDescription = (WaTextView)view2.findViewById(R.id.description);
       final TextView titleReference = (TextView)view2.findViewById(R.id.title);
       titleReference.setText(R.string.transaction_payment_method_id);
       transactionIdDescription.setText((CharSequence)transactionId);
       // Long press hands the displayed ID to PaymentMethodIdLongClickListener.
-      view2.setOnLongClickListener(new PaymentMethodIdLongClickListener(transactionPaymentAddress9, transactionId));
+      view2.setOnLongClickListener(new PaymentMethodIdLongClickListener(activity, transactionId));
       view = view2;
     } else {
       view = null;
@@ -645,7 +643,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     rows.add(view);
 
     // extraRows
-    rows.addAll(transactionPaymentAddress9.getExtraRows(paymentTransactionInfo));
+    rows.addAll(activity.getExtraRows(paymentTransactionInfo));
     // END transaction details info rows
 
     // clean up null and add to parent container
@@ -655,14 +653,14 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // Old children are removed first so binding again does not duplicate rows. With no rows, the
     // container is left untouched and only the separator is hidden.
     if(!rows.isEmpty()) {
-      final LinearLayout linearLayout = (LinearLayout)transactionPaymentAddress9.findViewById(R.id.payment_transaction_info_container);
+      final LinearLayout linearLayout = (LinearLayout)activity.findViewById(R.id.payment_transaction_info_container);
       linearLayout.removeAllViews();
       for(View row : rows) {
         linearLayout.addView(row);
       }
       linearLayout.setVisibility(0);
     } else {
-      transactionPaymentAddress9.findViewById(R.id.extra_payment_info_separator).setVisibility(8);
+      activity.findViewById(R.id.extra_payment_info_separator).setVisibility(8);
     }
 
     final PaymentTransactionDetailsActivity activity7 = this.activity;
@@ -705,17 +703,17 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
     // show action buttons
     final View buttonContainer = activity.findViewById(R.id.action_buttons_container);
-    final Button payButton = (Button)buttonContainer.findViewById(R.id.request_cancel_button);
-    final ActionButtonsController action = activity.actionButtons;
+    final Button requestCancelButton = (Button)buttonContainer.findViewById(R.id.request_cancel_button);
+    final ActionButtonsController actionButtons = activity.actionButtons;
     final PaymentTransaction paymentTransaction7 = paymentTransactionInfo.transaction;
     final PaymentNote paymentNote = activity.note;
     // Hidden first. showWithCancel or show then decides what appears, so a transaction without
     // actions keeps the container hidden.
     buttonContainer.setVisibility(8);
     if(paymentTransaction7.canCancel()) {
-      action.showWithCancel(buttonContainer, activity, paymentTransaction7, paymentNote, true, payButton);
+      actionButtons.showWithCancel(buttonContainer, activity, paymentTransaction7, paymentNote, true, requestCancelButton);
     } else {
-      action.show(buttonContainer, activity, paymentTransaction7, paymentNote, true);
+      actionButtons.show(buttonContainer, activity, paymentTransaction7, paymentNote, true);
     }
     // END show action buttons
 
