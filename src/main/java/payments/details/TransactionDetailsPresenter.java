@@ -74,8 +74,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
     // set action bar title
     PaymentTransactionDetailsActivity paymentDetailActivity = this.activity;
-    PaymentTransactionInfo paymentTransactionInfo1 = paymentTransactionInfo;
-    boolean isRequest = paymentTransactionInfo1.transaction.isRequest();
+    boolean isRequest = paymentTransactionInfo.transaction.isRequest();
     ActionBar actionBar = paymentDetailActivity.getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
@@ -119,9 +118,8 @@ public class TransactionDetailsPresenter extends ResultCallback {
         directionString = paymentDetailActivity2.waResources.getString(R.string.transaction_detail_sender_label);
         break;
     }
-    String senderReceiverLabel = directionString;
-    if(!TextUtils.isEmpty(senderReceiverLabel)) {
-      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action)).setText((CharSequence)senderReceiverLabel);
+    if(!TextUtils.isEmpty(directionString)) {
+      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action)).setText((CharSequence)directionString);
       ((TextView)paymentDetailActivity2.findViewById(R.id.payment_people_info)).setText((CharSequence)paymentDetailActivity2.paymentFormatter.getDisplayName(paymentTransaction2));
       // A timestamp of 0 or less leaves the time view as it is.
       if(paymentTransaction2.timestamp > 0L) {
@@ -140,12 +138,12 @@ public class TransactionDetailsPresenter extends ResultCallback {
         case 100:
         if(paymentTransaction2.receiverJid != null) { // receiverJid
           senderReceiver = paymentDetailActivity2.contactManager.getContact(paymentTransaction2.receiverJid);
-          final ContactPhotos contactPhotos1 = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
-          final ImageView senderReceiverImage1 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
-          contactPhotos1.load(senderReceiver, senderReceiverImage1);
+          final ContactPhotos contactPhotos = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
+          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          contactPhotos.load(senderReceiver, senderReceiverImage);
         } else { // no receiver jid
-          final ImageView senderReceiverImage2 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
-          senderReceiverImage2.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
+          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          senderReceiverImage.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
           if(paymentTransaction2.methodDetails != null) {
             paymentAccountLabel = paymentTransaction2.methodDetails.getAccountLabel();
           }
@@ -156,12 +154,12 @@ public class TransactionDetailsPresenter extends ResultCallback {
         case 10:
         if(paymentTransaction2.senderJid != null) { // senderJid
           senderReceiver = paymentDetailActivity2.contactManager.getContact(paymentTransaction2.senderJid);
-          final ContactPhotos contactPhotos1 = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
-          final ImageView senderReceiverImage1 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
-          contactPhotos1.load(senderReceiver, senderReceiverImage1);
+          final ContactPhotos contactPhotos = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
+          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          contactPhotos.load(senderReceiver, senderReceiverImage);
         } else { // no sender jid
-          final ImageView senderReceiverImage2 = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
-          senderReceiverImage2.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
+          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          senderReceiverImage.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
           if(paymentTransaction2.methodDetails != null) {
             paymentAccountLabel = paymentTransaction2.methodDetails.getDescription();
           }
@@ -171,9 +169,8 @@ public class TransactionDetailsPresenter extends ResultCallback {
       // Click priority: an actual contact first. Next comes the account-info screen, only when a
       // label was found and paymentsGate allows it. Otherwise any earlier listener is removed.
       if(senderReceiver != null) {
-        final Contact finalSenderReceiver = senderReceiver;
         final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
-        senderReceiverContainer.setOnClickListener(new ContactClickListener(paymentDetailActivity2, finalSenderReceiver));
+        senderReceiverContainer.setOnClickListener(new ContactClickListener(paymentDetailActivity2, senderReceiver));
       } else if(!TextUtils.isEmpty(paymentAccountLabel) && paymentDetailActivity2.paymentsGate.canOpenAccountInfo()) {
         final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
         senderReceiverContainer.setOnClickListener(new PaymentIdClickListener(paymentDetailActivity2, paymentAccountLabel));
@@ -241,7 +238,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // set icon, status, status detail, status aux text
     final PaymentTransactionDetailsActivity paymentDetailActivity6 = this.activity;
     final PaymentTransaction paymentTransaction3 = paymentTransactionInfo.transaction;
-    final PaymentMethod paymentMethod3 = paymentTransactionInfo.paymentMethod;
+    final PaymentMethod paymentMethod = paymentTransactionInfo.paymentMethod;
     final PaymentsIconView statusIconView = (PaymentsIconView)paymentDetailActivity6.findViewById(R.id.status_icon);
     final int statusColor = paymentDetailActivity6.getResources().getColor(PaymentFormatter.getStatusColorRes(paymentTransaction3));
     statusIconView.getBackground().setColorFilter(statusColor, PorterDuff.Mode.SRC_IN);
@@ -261,14 +258,13 @@ public class TransactionDetailsPresenter extends ResultCallback {
     }
     statusIconView.setContentDescription((CharSequence)paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payment_request : R.string.payment));
     final TextView statusTextView = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_status);
-    final PaymentFormatter statusFormatter = paymentDetailActivity6.paymentFormatter;
     String transactionStatusText;
     // Status 402 bypasses PaymentFormatter.getStatusText and always uses the "sent, not accepted"
     // text.
     if(paymentTransaction3.status == 402) {
-      transactionStatusText = statusFormatter.resources.getString(R.string.payments_transaction_status_sent_not_accepted);
+      transactionStatusText = paymentDetailActivity6.paymentFormatter.resources.getString(R.string.payments_transaction_status_sent_not_accepted);
     } else {
-      transactionStatusText = statusFormatter.getStatusText(paymentTransaction3);
+      transactionStatusText = paymentDetailActivity6.paymentFormatter.getStatusText(paymentTransaction3);
     }
     if(!TextUtils.isEmpty(transactionStatusText)) {
       TypefaceHelper.getTypeface(paymentDetailActivity6);
@@ -291,8 +287,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     }
     // START set status detail text
     // START check for incorrect PIN / max PIN retries error codes
-    PaymentsFeatureFlags featureFlags = null;
-    featureFlags = paymentDetailActivity6.paymentContext.getExtensions().getFeatureFlags();
+    PaymentsFeatureFlags featureFlags = paymentDetailActivity6.paymentContext.getExtensions().getFeatureFlags();
     String errorDetail = null;
     // PIN-specific details need feature flags and status 406. An errorCode that does not parse
     // becomes -1 and matches neither 11459 nor 11468. A null paymentMethod picks the "_no_forgot"
@@ -304,7 +299,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
                 boolean incorrectPinError = errorCodeInt == 11459;
                 if (incorrectPinError) {
                   final WaResources waResources = paymentDetailActivity6.waResources;
-                  if (paymentMethod3 == null) {
+                  if (paymentMethod == null) {
                     errorDetail = waResources.getString(R.string.transaction_details_incorrect_pin_no_forgot);
                   } else {
                     errorDetail = waResources.getString(R.string.transaction_details_incorrect_pin);
@@ -313,7 +308,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
                   boolean maxPinRetriesError = errorCodeInt == 11468;
                   if (maxPinRetriesError) {
                     final WaResources waResources = paymentDetailActivity6.waResources;
-                    if (paymentMethod3 == null) {
+                    if (paymentMethod == null) {
                       errorDetail = waResources.getString(R.string.transaction_details_max_pin_retries_no_forgot);
                     } else {
                       errorDetail = waResources.getString(R.string.transaction_details_max_pin_retries);
@@ -335,7 +330,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
       statusTextEmojiLabel.spanHandler = new LinkSpanHandler();
       statusTextEmojiLabel.setAccessibilityHelper(new TextEmojiAccessibilityHelper(statusTextEmojiLabel));
       final HashMap actionMap = new HashMap<>();
-      actionMap.put("forgot-pin", new ForgotPinClickListener(paymentDetailActivity6, paymentMethod3));
+      actionMap.put("forgot-pin", new ForgotPinClickListener(paymentDetailActivity6, paymentMethod));
       actionMap.put("learn-more", LearnMoreClickListener.INSTANCE);
       statusTextEmojiLabel.setText(LinkifyHelper.linkify(errorDetail, actionMap, paymentDetailActivity6.getResources().getColor(R.color.link_color), null));
     } else { // set status detail text
@@ -538,15 +533,13 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // END set status detail text
 
     // set status aux text i.e. expiry date
-    final PaymentFormatter formatter = paymentDetailActivity6.paymentFormatter;
-    final PaymentTransaction txn = paymentTransaction3;
     final TextView statusAuxTextView = (TextView)paymentDetailActivity6.findViewById(R.id.status_aux_text);
     Pair<Integer, CharSequence> expiry;
     // The expiry line needs all four conditions: hasExpiry, methodDetails present, a positive
     // expiry time, and a non-null remaining-time pair. Otherwise the line is hidden.
-    if(txn.hasExpiry() && txn.methodDetails != null && txn.methodDetails.getExpiryTime() > 0L
-        && (expiry = formatter.getTimeRemaining(txn.methodDetails.getExpiryTime() - formatter.clock.now())) != null) {
-      statusAuxTextView.setText(formatter.resources.getFormattedString(R.string.payments_request_status_request_expire_text, new Object[] { expiry.second }));
+    if(paymentTransaction3.hasExpiry() && paymentTransaction3.methodDetails != null && paymentTransaction3.methodDetails.getExpiryTime() > 0L
+        && (expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now())) != null) {
+      statusAuxTextView.setText(paymentDetailActivity6.paymentFormatter.resources.getFormattedString(R.string.payments_request_status_request_expire_text, new Object[] { expiry.second }));
       statusAuxTextView.setVisibility(0);
     } else {
       statusAuxTextView.setVisibility(8);
@@ -573,12 +566,11 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
     // sender/receiver payment method row
     final PaymentTransaction paymentTransaction5 = paymentTransactionInfo.transaction;
-    final PaymentMethod method4 = paymentTransactionInfo.paymentMethod;
     final boolean canOpenPaymentMethod = paymentTransactionInfo.canOpenPaymentMethod;
     boolean showPaymentMethodRow;
     // The method row is shown when a payment method exists and the transaction is not a request in
     // status 13, 14, 15 or 16. The flag is computed as its opposite and then inverted.
-    if(method4 != null) {
+    if(paymentMethod != null) {
       synchronized (paymentTransaction5) {
         if (paymentTransaction5.isRequest()) {
           final int status3 = paymentTransaction5.status;
@@ -606,13 +598,13 @@ public class TransactionDetailsPresenter extends ResultCallback {
       // labelled as the receiver's.
       final String methodRowTitle = (paymentTransaction5.direction == 1 || paymentTransaction5.direction == 100) ? activity.waResources.getString(R.string.transaction_sender_payment_method_label) : activity.waResources.getString(R.string.transaction_receiver_payment_method_label);
       final View paymentMethodView = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
-      final TextView title6 = (TextView)paymentMethodView.findViewById(R.id.title);
-      title6.setText((CharSequence)methodRowTitle);
-      final TextView descriptionView6 = (TextView)paymentMethodView.findViewById(R.id.description);
-      descriptionView6.setText((CharSequence)PaymentViewUtils.getMethodLabel(activity.paymentContext, activity.waResources, method4));
+      final TextView title = (TextView)paymentMethodView.findViewById(R.id.title);
+      title.setText((CharSequence)methodRowTitle);
+      final TextView descriptionView = (TextView)paymentMethodView.findViewById(R.id.description);
+      descriptionView.setText((CharSequence)PaymentViewUtils.getMethodLabel(activity.paymentContext, activity.waResources, paymentMethod));
       // The row is clickable only when the loaded info allows opening the payment method.
       if (canOpenPaymentMethod) {
-        paymentMethodView.setOnClickListener(new PaymentMethodClickListener(activity, method4));
+        paymentMethodView.setOnClickListener(new PaymentMethodClickListener(activity, paymentMethod));
       }
       view = paymentMethodView;
     } else {
@@ -628,14 +620,14 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final String transactionId = (paymentTransaction4.isRequest() || !TextUtils.isEmpty((CharSequence)paymentTransaction4.paymentMethodId)) ? paymentTransaction4.paymentMethodId : paymentTransaction4.transactionId;
     final boolean validTransactionId = PaymentTransaction.isValidId(transactionId);
     if(validTransactionId) {
-      final View view2 = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
-      final TextView transactionIdDescription = (WaTextView)view2.findViewById(R.id.description);
-      final TextView titleReference = (TextView)view2.findViewById(R.id.title);
+      final View paymentMethodIdRow = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
+      final TextView transactionIdDescription = (WaTextView)paymentMethodIdRow.findViewById(R.id.description);
+      final TextView titleReference = (TextView)paymentMethodIdRow.findViewById(R.id.title);
       titleReference.setText(R.string.transaction_payment_method_id);
       transactionIdDescription.setText((CharSequence)transactionId);
       // Long press hands the displayed ID to PaymentMethodIdLongClickListener.
-      view2.setOnLongClickListener(new PaymentMethodIdLongClickListener(activity, transactionId));
-      view = view2;
+      paymentMethodIdRow.setOnLongClickListener(new PaymentMethodIdLongClickListener(activity, transactionId));
+      view = paymentMethodIdRow;
     } else {
       view = null;
     }
@@ -665,14 +657,13 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
     final PaymentTransactionDetailsActivity activity7 = this.activity;
     final PaymentTransaction paymentTransaction6 = paymentTransactionInfo.transaction;
-    final PaymentMethod method5 = paymentTransactionInfo.paymentMethod;
 
     // start support row logic
     final PaymentExtensions extensions = activity7.paymentContext.getExtensions();
     final SupportLinkProvider supportLinkProvider = extensions.getSupportLinkProvider();
-    // The support click listener receives method5 as is, including null, along with the
+    // The support click listener receives paymentMethod as is, including null, along with the
     // extension's SupportLinkProvider.
-    activity7.findViewById(R.id.payment_support_container).setOnClickListener(new SupportClickListener(activity7, paymentTransaction6, method5, supportLinkProvider));
+    activity7.findViewById(R.id.payment_support_container).setOnClickListener(new SupportClickListener(activity7, paymentTransaction6, paymentMethod, supportLinkProvider));
     final int tint = ColorResolver.resolve(activity7, R.color.settings_icon);
     PaymentViewUtils.setTint((ImageView)activity7.findViewById(R.id.payment_support_icon), tint);
     // END support row logic
