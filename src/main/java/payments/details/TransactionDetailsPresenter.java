@@ -78,7 +78,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     ActionBar actionBar = paymentDetailActivity.getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
-      actionBar.setTitle((CharSequence)paymentDetailActivity.waResources.getString(isRequest ? R.string.request_details : R.string.transaction_details));
+      actionBar.setTitle(paymentDetailActivity.waResources.getString(isRequest ? R.string.request_details : R.string.transaction_details));
     }
     // END set action bar title
 
@@ -86,8 +86,8 @@ public class TransactionDetailsPresenter extends ResultCallback {
     PaymentTransactionDetailsActivity paymentDetailActivity1 = this.activity;
     PaymentTransaction paymentTransaction1 = paymentTransactionInfo.transaction;
     if(paymentTransaction1.amount != null) {
-      final TextView amountValueView = (TextView)paymentDetailActivity1.findViewById(R.id.display_payment_amount);
-      amountValueView.setText((CharSequence)PaymentFormatter.formatAmount(paymentDetailActivity1.waResources, paymentTransaction1.amount, paymentTransaction1.getPaymentAmount()));
+      final TextView amountValueView = paymentDetailActivity1.findViewById(R.id.display_payment_amount);
+      amountValueView.setText(PaymentFormatter.formatAmount(paymentDetailActivity1.waResources, paymentTransaction1.amount, paymentTransaction1.getPaymentAmount()));
       amountValueView.setVisibility(0);
     }
     // END set transaction amount
@@ -119,12 +119,12 @@ public class TransactionDetailsPresenter extends ResultCallback {
         break;
     }
     if(!TextUtils.isEmpty(directionString)) {
-      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action)).setText((CharSequence)directionString);
-      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_people_info)).setText((CharSequence)paymentDetailActivity2.paymentFormatter.getDisplayName(paymentTransaction2));
+      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action)).setText(directionString);
+      ((TextView)paymentDetailActivity2.findViewById(R.id.payment_people_info)).setText(paymentDetailActivity2.paymentFormatter.getDisplayName(paymentTransaction2));
       // A timestamp of 0 or less leaves the time view as it is.
       if(paymentTransaction2.timestamp > 0L) {
-        final TextView time = (TextView)paymentDetailActivity2.findViewById(R.id.payment_send_action_time);
-        time.setText((CharSequence)paymentDetailActivity2.waResources.getFormattedString(R.string.time_and_date, new Object[]{TimeFormatter.format(paymentDetailActivity2.waResources, TimestampFormatter.getDate(paymentDetailActivity2.waResources, paymentTransaction2.timestamp), TimeZoneHelper.getTimeZone(paymentDetailActivity2.waResources, paymentTransaction2.timestamp))}));
+        final TextView time = paymentDetailActivity2.findViewById(R.id.payment_send_action_time);
+        time.setText(paymentDetailActivity2.waResources.getFormattedString(R.string.time_and_date, TimeFormatter.format(paymentDetailActivity2.waResources, TimestampFormatter.getDate(paymentDetailActivity2.waResources, paymentTransaction2.timestamp), TimeZoneHelper.getTimeZone(paymentDetailActivity2.waResources, paymentTransaction2.timestamp))));
       }
 
       String paymentAccountLabel = null;
@@ -139,10 +139,10 @@ public class TransactionDetailsPresenter extends ResultCallback {
         if(paymentTransaction2.receiverJid != null) { // receiverJid
           senderReceiver = paymentDetailActivity2.contactManager.getContact(paymentTransaction2.receiverJid);
           final ContactPhotos contactPhotos = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
-          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          final ImageView senderReceiverImage = paymentDetailActivity2.findViewById(R.id.payment_people_icon);
           contactPhotos.load(senderReceiver, senderReceiverImage);
         } else { // no receiver jid
-          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          final ImageView senderReceiverImage = paymentDetailActivity2.findViewById(R.id.payment_people_icon);
           senderReceiverImage.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
           if(paymentTransaction2.methodDetails != null) {
             paymentAccountLabel = paymentTransaction2.methodDetails.getAccountLabel();
@@ -155,10 +155,10 @@ public class TransactionDetailsPresenter extends ResultCallback {
         if(paymentTransaction2.senderJid != null) { // senderJid
           senderReceiver = paymentDetailActivity2.contactManager.getContact(paymentTransaction2.senderJid);
           final ContactPhotos contactPhotos = paymentDetailActivity2.contactPhotos.get(paymentDetailActivity2);
-          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          final ImageView senderReceiverImage = paymentDetailActivity2.findViewById(R.id.payment_people_icon);
           contactPhotos.load(senderReceiver, senderReceiverImage);
         } else { // no sender jid
-          final ImageView senderReceiverImage = (ImageView)paymentDetailActivity2.findViewById(R.id.payment_people_icon);
+          final ImageView senderReceiverImage = paymentDetailActivity2.findViewById(R.id.payment_people_icon);
           senderReceiverImage.setImageBitmap(paymentDetailActivity2.bitmapLoader.getBitmap(R.drawable.avatar_contact));
           if(paymentTransaction2.methodDetails != null) {
             paymentAccountLabel = paymentTransaction2.methodDetails.getDescription();
@@ -187,14 +187,14 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final PaymentTransactionDetailsActivity paymentDetailActivity3 = this.activity;
     final PaymentTransaction paymentTransaction = paymentTransactionInfo.transaction;
     // set status info
-    final WaTextView statusView = (WaTextView)paymentDetailActivity3.findViewById(R.id.short_description_text);
+    final WaTextView statusView = paymentDetailActivity3.findViewById(R.id.short_description_text);
     String statusText = null;
     if(paymentTransaction.isRequest()) {
       final int status = paymentTransaction.status;
       // For requests, only statuses 12 and 11 get a short status, taken from the second element of
       // getAmountLabel's pair.
       if (status == 12 || status == 11) {
-        statusText = (String)paymentDetailActivity3.paymentFormatter.getAmountLabel(paymentTransaction).second;
+        statusText = paymentDetailActivity3.paymentFormatter.getAmountLabel(paymentTransaction).second;
       }
     } else {
       final String payerName = paymentDetailActivity3.paymentFormatter.getPayerName(paymentTransaction);
@@ -239,7 +239,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final PaymentTransactionDetailsActivity paymentDetailActivity6 = this.activity;
     final PaymentTransaction paymentTransaction3 = paymentTransactionInfo.transaction;
     final PaymentMethod paymentMethod = paymentTransactionInfo.paymentMethod;
-    final PaymentsIconView statusIconView = (PaymentsIconView)paymentDetailActivity6.findViewById(R.id.status_icon);
+    final PaymentsIconView statusIconView = paymentDetailActivity6.findViewById(R.id.status_icon);
     final int statusColor = paymentDetailActivity6.getResources().getColor(PaymentFormatter.getStatusColorRes(paymentTransaction3));
     statusIconView.getBackground().setColorFilter(statusColor, PorterDuff.Mode.SRC_IN);
     // The icon shows the currency code, lowercased in the resources locale. Statuses 405, 106 and
@@ -250,14 +250,14 @@ public class TransactionDetailsPresenter extends ResultCallback {
       case 405:
       case 106:
       case 17:
-        statusIconView.setText((CharSequence)currencyCode.toUpperCase(paymentDetailActivity6.waResources.getLocale()));
+        statusIconView.setText(currencyCode.toUpperCase(paymentDetailActivity6.waResources.getLocale()));
         break;
       default:
-        statusIconView.setText((CharSequence)currencyCode);
+        statusIconView.setText(currencyCode);
         break;
     }
-    statusIconView.setContentDescription((CharSequence)paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payment_request : R.string.payment));
-    final TextView statusTextView = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_status);
+    statusIconView.setContentDescription(paymentDetailActivity6.waResources.getString(paymentTransaction3.isRequest() ? R.string.payment_request : R.string.payment));
+    final TextView statusTextView = paymentDetailActivity6.findViewById(R.id.transaction_status);
     String transactionStatusText;
     // Status 402 bypasses PaymentFormatter.getStatusText and always uses the "sent, not accepted"
     // text.
@@ -273,17 +273,17 @@ public class TransactionDetailsPresenter extends ResultCallback {
       // timestamp. For example, timestamp 1000 and lastUpdated 1000 leave transaction_time
       // untouched.
       if(paymentTransaction3.lastUpdated > 0L && paymentTransaction3.lastUpdated != paymentTransaction3.timestamp) {
-        final TextView transactionTime = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_time);
+        final TextView transactionTime = paymentDetailActivity6.findViewById(R.id.transaction_time);
         transactionTime.setText(paymentDetailActivity6.waResources.getFormattedString(R.string.time_and_date, TimeFormatter.format(paymentDetailActivity6.waResources, TimestampFormatter.getDate(paymentDetailActivity6.waResources, paymentTransaction3.lastUpdated), TimeZoneHelper.getTimeZone(paymentDetailActivity6.waResources, paymentTransaction3.lastUpdated))));
       }
     } else {
       Typeface.create(Typeface.SANS_SERIF, 0);
       statusTextView.setText(paymentDetailActivity6.waResources.getString(R.string.transaction_detail_status_label));
       ColorResolver.resolve(paymentDetailActivity6, R.color.settings_item_subtitle_text);
-      final TextView transactionTimeView = (TextView)paymentDetailActivity6.findViewById(R.id.transaction_time);
+      final TextView transactionTimeView = paymentDetailActivity6.findViewById(R.id.transaction_time);
       // With no status text, the time line is blanked so nothing from an earlier state stays next
       // to the generic label.
-      transactionTimeView.setText((CharSequence)"");
+      transactionTimeView.setText("");
     }
     // START set status detail text
     // START check for incorrect PIN / max PIN retries error codes
@@ -326,16 +326,16 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
     // START set failure message with clickable links for PIN error codes in transaction status
     if (errorDetail != null) {
-      final TextEmojiLabel statusTextEmojiLabel = (TextEmojiLabel)paymentDetailActivity6.findViewById(R.id.status_text);
+      final TextEmojiLabel statusTextEmojiLabel = paymentDetailActivity6.findViewById(R.id.status_text);
       statusTextEmojiLabel.spanHandler = new LinkSpanHandler();
       statusTextEmojiLabel.setAccessibilityHelper(new TextEmojiAccessibilityHelper(statusTextEmojiLabel));
-      final HashMap actionMap = new HashMap<>();
+      final HashMap<String, View.OnClickListener> actionMap = new HashMap<>();
       actionMap.put("forgot-pin", new ForgotPinClickListener(paymentDetailActivity6, paymentMethod));
       actionMap.put("learn-more", LearnMoreClickListener.INSTANCE);
       statusTextEmojiLabel.setText(LinkifyHelper.linkify(errorDetail, actionMap, paymentDetailActivity6.getResources().getColor(R.color.link_color), null));
     } else { // set status detail text
       final String displayName = paymentDetailActivity6.paymentFormatter.getDisplayName(paymentTransaction3);
-      final TextEmojiLabel statusDetailView = (TextEmojiLabel)paymentDetailActivity6.findViewById(R.id.status_text);
+      final TextEmojiLabel statusDetailView = paymentDetailActivity6.findViewById(R.id.status_text);
       String transactionDetailText = "";
       String senderName = null;
       String recipientName = null;
@@ -352,7 +352,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
       String providerStatusDetail;
       // A non-empty detail from the extension's TransactionStatusProvider always wins over the
       // built-in per-status texts below.
-      if (transactionStatusProvider != null && !TextUtils.isEmpty((CharSequence)(providerStatusDetail = transactionStatusProvider.getTransactionStatusDetail(paymentDetailActivity6.waResources, paymentTransaction3, displayName)))) {
+      if (transactionStatusProvider != null && !TextUtils.isEmpty(providerStatusDetail = transactionStatusProvider.getTransactionStatusDetail(paymentDetailActivity6.waResources, paymentTransaction3, displayName))) {
         transactionDetailText = providerStatusDetail;
       } else {
         switch(paymentTransaction3.status) {
@@ -385,7 +385,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             break;
           }
           case 18: {
-            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_canceled_user) : paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_canceled, new Object[] {recipientName});
+            transactionDetailText = requestInitiatedByUser ? paymentDetailActivity6.waResources.getString(R.string.payments_request_status_requested_canceled_user) : paymentDetailActivity6.waResources.getFormattedString(R.string.payments_request_status_requested_canceled, recipientName);
             break;
           }
           case 102: {
@@ -397,7 +397,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
               if (expiry != null) {
                 // The first element of the pair picks the plural form and the second fills the
                 // placeholder.
-                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_setup, (int)expiry.first, new Object[] { expiry.second });
+                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_setup, expiry.first, expiry.second);
                 break;
               }
             }
@@ -428,18 +428,18 @@ public class TransactionDetailsPresenter extends ResultCallback {
               // text falls back to "failed processing" with the display name.
               final Pair<Integer, CharSequence> expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now());
               if (expiry != null) {
-                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_receiver_setup, (int) expiry.first, new Object[] { displayName, expiry.second });
+                transactionDetailText = paymentDetailActivity6.waResources.getPlural(R.plurals.transaction_status_pending_receiver_setup, expiry.first, displayName, expiry.second);
               } else {
-                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {displayName});
+                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, displayName);
               }
             } else {
-              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {displayName});
+              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, displayName);
             }
             break;
           }
           case 403:
           case 410: {
-            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, new Object[] {displayName});
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_failed_processing, displayName);
             break;
           }
           case 411:
@@ -459,7 +459,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
               int errorCodeInt = IntParser.parse(paymentTransaction3.errorCode, -1);
               boolean maxTransactionsReached = errorCodeInt == 11455 || errorCodeInt == 11502;
               if (maxTransactionsReached) {
-                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_max_transactions_reached, new Object[] {10, paymentTransaction3.getPaymentAmount().currency.format(paymentDetailActivity6.waResources, new BigDecimal(100000), true)});
+                transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_max_transactions_reached, 10, paymentTransaction3.getPaymentAmount().currency.format(paymentDetailActivity6.waResources, new BigDecimal(100000), true));
               } else {
                 boolean insufficientBalance = errorCodeInt == 11482;
                 if (insufficientBalance) {
@@ -494,7 +494,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             // For 408, the method details' own status decides the text. Only 402 gives the
             // "refunded, expired" text with the address.
             if (details != null && details.getStatus() == 402) {
-              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_refunded_expired, new Object[] {displayName});
+              transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_refunded_expired, displayName);
             } else {
               transactionDetailText = paymentDetailActivity6.waResources.getString(R.string.transaction_status_refunded_incomplete);
             }
@@ -518,7 +518,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
             break;
           }
           case 415: {
-            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_auth_canceled, new Object[] {displayName});
+            transactionDetailText = paymentDetailActivity6.waResources.getFormattedString(R.string.transaction_status_auth_canceled, displayName);
             break;
           }
           default: { // any other status is shown as still processing
@@ -528,18 +528,18 @@ public class TransactionDetailsPresenter extends ResultCallback {
         }
       }
       // Empty when a case leaves the initial value, which clears any earlier text.
-      statusDetailView.setText((CharSequence)transactionDetailText);
+      statusDetailView.setText(transactionDetailText);
     }
     // END set status detail text
 
     // set status aux text i.e. expiry date
-    final TextView statusAuxTextView = (TextView)paymentDetailActivity6.findViewById(R.id.status_aux_text);
+    final TextView statusAuxTextView = paymentDetailActivity6.findViewById(R.id.status_aux_text);
     Pair<Integer, CharSequence> expiry;
     // The expiry line needs all four conditions: hasExpiry, methodDetails present, a positive
     // expiry time, and a non-null remaining-time pair. Otherwise the line is hidden.
     if(paymentTransaction3.hasExpiry() && paymentTransaction3.methodDetails != null && paymentTransaction3.methodDetails.getExpiryTime() > 0L
         && (expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now())) != null) {
-      statusAuxTextView.setText(paymentDetailActivity6.paymentFormatter.resources.getFormattedString(R.string.payments_request_status_request_expire_text, new Object[] { expiry.second }));
+      statusAuxTextView.setText(paymentDetailActivity6.paymentFormatter.resources.getFormattedString(R.string.payments_request_status_request_expire_text, expiry.second));
       statusAuxTextView.setVisibility(0);
     } else {
       statusAuxTextView.setVisibility(8);
@@ -554,7 +554,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // payment note
     if ((activity.note != null) && !TextUtils.isEmpty(activity.note.getText())) {
       view = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_note_row, null);
-      final ReadMoreTextView noteTextView = (ReadMoreTextView)view.findViewById(R.id.payment_note_text);
+      final ReadMoreTextView noteTextView = view.findViewById(R.id.payment_note_text);
       final SpannableStringBuilder noteText = new SpannableStringBuilder(activity.note.getText());
       activity.noteFormatter.format(activity, noteText, activity.note.textFormatting, true);
       activity.bindNoteText(noteText, noteTextView, true);
@@ -598,10 +598,10 @@ public class TransactionDetailsPresenter extends ResultCallback {
       // labelled as the receiver's.
       final String methodRowTitle = (paymentTransaction5.direction == 1 || paymentTransaction5.direction == 100) ? activity.waResources.getString(R.string.transaction_sender_payment_method_label) : activity.waResources.getString(R.string.transaction_receiver_payment_method_label);
       final View paymentMethodView = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
-      final TextView title = (TextView)paymentMethodView.findViewById(R.id.title);
-      title.setText((CharSequence)methodRowTitle);
-      final TextView descriptionView = (TextView)paymentMethodView.findViewById(R.id.description);
-      descriptionView.setText((CharSequence)PaymentViewUtils.getMethodLabel(activity.paymentContext, activity.waResources, paymentMethod));
+      final TextView title = paymentMethodView.findViewById(R.id.title);
+      title.setText(methodRowTitle);
+      final TextView descriptionView = paymentMethodView.findViewById(R.id.description);
+      descriptionView.setText(PaymentViewUtils.getMethodLabel(activity.paymentContext, activity.waResources, paymentMethod));
       // The row is clickable only when the loaded info allows opening the payment method.
       if (canOpenPaymentMethod) {
         paymentMethodView.setOnClickListener(new PaymentMethodClickListener(activity, paymentMethod));
@@ -617,14 +617,14 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // Requests always use paymentMethodId, and so does any transaction where it is non-empty.
     // Otherwise transactionId is used. This local shadows the field of the same name. The row
     // appears only if PaymentTransaction.isValidId accepts the chosen value.
-    final String transactionId = (paymentTransaction4.isRequest() || !TextUtils.isEmpty((CharSequence)paymentTransaction4.paymentMethodId)) ? paymentTransaction4.paymentMethodId : paymentTransaction4.transactionId;
+    final String transactionId = (paymentTransaction4.isRequest() || !TextUtils.isEmpty(paymentTransaction4.paymentMethodId)) ? paymentTransaction4.paymentMethodId : paymentTransaction4.transactionId;
     final boolean validTransactionId = PaymentTransaction.isValidId(transactionId);
     if(validTransactionId) {
       final View paymentMethodIdRow = LayoutInflater.from(activity).inflate(R.layout.payment_transaction_details_row, null);
-      final TextView transactionIdDescription = (WaTextView)paymentMethodIdRow.findViewById(R.id.description);
-      final TextView titleReference = (TextView)paymentMethodIdRow.findViewById(R.id.title);
+      final TextView transactionIdDescription = paymentMethodIdRow.findViewById(R.id.description);
+      final TextView titleReference = paymentMethodIdRow.findViewById(R.id.title);
       titleReference.setText(R.string.transaction_payment_method_id);
-      transactionIdDescription.setText((CharSequence)transactionId);
+      transactionIdDescription.setText(transactionId);
       // Long press hands the displayed ID to PaymentMethodIdLongClickListener.
       paymentMethodIdRow.setOnLongClickListener(new PaymentMethodIdLongClickListener(activity, transactionId));
       view = paymentMethodIdRow;
@@ -645,7 +645,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // Old children are removed first so binding again does not duplicate rows. With no rows, the
     // container is left untouched and only the separator is hidden.
     if(!rows.isEmpty()) {
-      final LinearLayout linearLayout = (LinearLayout)activity.findViewById(R.id.payment_transaction_info_container);
+      final LinearLayout linearLayout = activity.findViewById(R.id.payment_transaction_info_container);
       linearLayout.removeAllViews();
       for(View row : rows) {
         linearLayout.addView(row);
@@ -665,7 +665,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     // extension's SupportLinkProvider.
     activity7.findViewById(R.id.payment_support_container).setOnClickListener(new SupportClickListener(activity7, paymentTransaction6, paymentMethod, supportLinkProvider));
     final int tint = ColorResolver.resolve(activity7, R.color.settings_icon);
-    PaymentViewUtils.setTint((ImageView)activity7.findViewById(R.id.payment_support_icon), tint);
+    PaymentViewUtils.setTint(activity7.findViewById(R.id.payment_support_icon), tint);
     // END support row logic
 
     // update transaction details view
@@ -694,7 +694,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
 
     // show action buttons
     final View buttonContainer = activity.findViewById(R.id.action_buttons_container);
-    final Button requestCancelButton = (Button)buttonContainer.findViewById(R.id.request_cancel_button);
+    final Button requestCancelButton = buttonContainer.findViewById(R.id.request_cancel_button);
     final ActionButtonsController actionButtons = activity.actionButtons;
     final PaymentTransaction paymentTransaction7 = paymentTransactionInfo.transaction;
     final PaymentNote paymentNote = activity.note;
