@@ -88,7 +88,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     if(paymentTransaction1.amount != null) {
       final TextView amountValueView = paymentDetailActivity1.findViewById(R.id.display_payment_amount);
       amountValueView.setText(PaymentFormatter.formatAmount(paymentDetailActivity1.waResources, paymentTransaction1.amount, paymentTransaction1.getPaymentAmount()));
-      amountValueView.setVisibility(0);
+      amountValueView.setVisibility(View.VISIBLE);
     }
     // END set transaction amount
 
@@ -180,7 +180,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
       }
     } else {
       final View senderReceiverContainer = paymentDetailActivity2.findViewById(R.id.payment_people_container);
-      senderReceiverContainer.setVisibility(8);
+      senderReceiverContainer.setVisibility(View.GONE);
     }
     // END payment direction labels
 
@@ -227,10 +227,10 @@ public class TransactionDetailsPresenter extends ResultCallback {
         break;
     }
     if (statusViewHidden || TextUtils.isEmpty(statusText)) {
-      statusView.setVisibility(8);
+      statusView.setVisibility(View.GONE);
     } else {
       statusView.setText(statusText);
-      statusView.setVisibility(0);
+      statusView.setVisibility(View.VISIBLE);
     }
     // END set status info
 
@@ -277,7 +277,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
         transactionTime.setText(paymentDetailActivity6.waResources.getFormattedString(R.string.time_and_date, TimeFormatter.format(paymentDetailActivity6.waResources, TimestampFormatter.getDate(paymentDetailActivity6.waResources, paymentTransaction3.lastUpdated), TimeZoneHelper.getTimeZone(paymentDetailActivity6.waResources, paymentTransaction3.lastUpdated))));
       }
     } else {
-      Typeface.create(Typeface.SANS_SERIF, 0);
+      Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
       statusTextView.setText(paymentDetailActivity6.waResources.getString(R.string.transaction_detail_status_label));
       ColorResolver.resolve(paymentDetailActivity6, R.color.settings_item_subtitle_text);
       final TextView transactionTimeView = paymentDetailActivity6.findViewById(R.id.transaction_time);
@@ -540,9 +540,9 @@ public class TransactionDetailsPresenter extends ResultCallback {
     if(paymentTransaction3.hasExpiry() && paymentTransaction3.methodDetails != null && paymentTransaction3.methodDetails.getExpiryTime() > 0L
         && (expiry = paymentDetailActivity6.paymentFormatter.getTimeRemaining(paymentTransaction3.methodDetails.getExpiryTime() - paymentDetailActivity6.paymentFormatter.clock.now())) != null) {
       statusAuxTextView.setText(paymentDetailActivity6.paymentFormatter.resources.getFormattedString(R.string.payments_request_status_request_expire_text, expiry.second));
-      statusAuxTextView.setVisibility(0);
+      statusAuxTextView.setVisibility(View.VISIBLE);
     } else {
-      statusAuxTextView.setVisibility(8);
+      statusAuxTextView.setVisibility(View.GONE);
     }
     // transaction detail rows
     View view = null;
@@ -650,9 +650,9 @@ public class TransactionDetailsPresenter extends ResultCallback {
       for(View row : rows) {
         linearLayout.addView(row);
       }
-      linearLayout.setVisibility(0);
+      linearLayout.setVisibility(View.VISIBLE);
     } else {
-      activity.findViewById(R.id.extra_payment_info_separator).setVisibility(8);
+      activity.findViewById(R.id.extra_payment_info_separator).setVisibility(View.GONE);
     }
 
     final PaymentTransactionDetailsActivity activity7 = this.activity;
@@ -700,7 +700,7 @@ public class TransactionDetailsPresenter extends ResultCallback {
     final PaymentNote paymentNote = activity.note;
     // Hidden first. showWithCancel or show then decides what appears, so a transaction without
     // actions keeps the container hidden.
-    buttonContainer.setVisibility(8);
+    buttonContainer.setVisibility(View.GONE);
     if(paymentTransaction7.canCancel()) {
       actionButtons.showWithCancel(buttonContainer, activity, paymentTransaction7, paymentNote, true, requestCancelButton);
     } else {
